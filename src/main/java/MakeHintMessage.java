@@ -15,7 +15,9 @@ public class MakeHintMessage{
 
 	public MakeHintMessage(int[][] newPanel){
 		copyPanel(newPanel,panel); //盤面セット
-		AnalizeSudoku sdk = new AnalizeSudoku(panel); //ヒントメッセージを含むTraceの生成
+		int[][] panel2 = new int[9][9]; //解析で埋まらないよう、解析には別のコピーを渡す
+		copyPanel(newPanel,panel2);
+		AnalizeSudoku sdk = new AnalizeSudoku(panel2); //ヒントメッセージを含むTraceの生成
 		kh = sdk.getKouhoAll(); //候補を抽出する
 		analizeRC = sdk.analize(); //正否判断
 		trace = sdk.getTrace(); //ヒントTrace

@@ -171,9 +171,8 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 		messageArea.setBackground(Color.LIGHT_GRAY);
 		this.add(messageArea);
 
-		// Cells are added after the frame is shown; their bounds come from the same
+		// Cells are added before the frame is shown; their bounds come from the same
 		// PanelDrawPosition used for painting.
-		this.setVisible(true);
 
 		// 升目文字表示
 		for (int y = 0; y < 9; ++y) {
@@ -187,6 +186,7 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 				this.add(panelLbl[y][x]);			
 			}
 		}
+		this.setVisible(true);
 
 		// 問題のｺﾋﾟｰを解析し，解けない場合はﾋﾝﾄ機能を無効にする
 		int[][] panel2 = new int[9][9];
@@ -545,7 +545,7 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 			selectNumber = num;
 		}
 
-		Font font1 = new Font("Monospaced", Font.PLAIN, 14);
+		Font font1 = new Font("Monospaced", Font.PLAIN, 9);
 		Font font2 = new Font("Monospaced", Font.BOLD, 30);
 
 		// 升目背景色設定

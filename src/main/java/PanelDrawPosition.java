@@ -258,8 +258,8 @@ public class PanelDrawPosition {
         }
         //枠線を考慮
         if ( pixcel < start ) return -1; //範囲外
-        // This offset is measured from the inner edge of the outer frame.
-        int pixcel2 = pixcel - start - outerLineWidth;
+        // This offset is measured from startX/startY; the outer frame lies outside them.
+        int pixcel2 = pixcel - start;
 
         // block0, block1 and block2 are the end offsets of the first, second and third block.
         // Example: cellSize=30, lineWidth=1, blockLineWidth=3 gives 92, 189 and 192.

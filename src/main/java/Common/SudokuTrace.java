@@ -88,8 +88,7 @@ public class SudokuTrace {
      * @return 説明文
      */
     public String getDescription() {
-        // Each entry pairs a procName key with the text shown for it. The key "disposeKouhoBlock4"
-        // appears twice.
+        // Each entry pairs a procName key with the text shown for it.
         String[][] msgList = {
             { "decisionEach", 
                 "セルに１つの候補数字しかない場合は、その数字で決定"
@@ -127,7 +126,7 @@ public class SudokuTrace {
             { "disposeKouhoRow3", 
                 "行単位で、候補数字が同一ﾊﾟﾀｰﾝのマス数と、候補種類数が同一の場合、他のマスの該当候補数字は消せる"
             },
-            { "disposeKouhoBlock4", 
+            { "disposeKouhoBlock3", 
                 "ブロック単位で、候補数字が同一ﾊﾟﾀｰﾝのマス数と、候補種類数が同一の場合、他のマスの該当候補数字は消せる"
             },
             { "disposeKouhoCol4", 
@@ -142,8 +141,7 @@ public class SudokuTrace {
         };
 
         String ans = "";
-        // The loop does not stop at the first match, so the last matching entry wins. For the
-        // repeated key, the second text is the one returned.
+        // The loop does not stop at the first match, so the last matching entry wins.
         for (int i = 0; i < msgList.length; i++) {
             // procName must not be null here, or this call throws a NullPointerException.
             if (procName.equals(msgList[i][0])) {
