@@ -652,8 +652,8 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 						conma = false;
 					}
 					String w = wk.substring(pt, pt2);
-					// A blank or short line throws StringIndexOutOfBoundsException, which neither
-					// catch handles.
+					// A blank or short line throws StringIndexOutOfBoundsException, which ends the
+					// program like a non-digit.
 					panel[y][x] = Integer.parseInt(w);
 					panelWork[y][x] = Integer.parseInt(w);	// 元の問題ﾃﾞｰﾀｺﾋﾟｰ
 					// Non-zero digits in the file are givens and stay locked.
@@ -678,7 +678,7 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 			System.out.println("Question File IO Error(" + fnm + ")" + "  " + e);
 			System.exit(1);
 		}
-		catch(NumberFormatException e){
+		catch(NumberFormatException | StringIndexOutOfBoundsException e){
 			System.out.println("QestionFile数値変換異常　" + wk);
 			System.exit(1);
 		}

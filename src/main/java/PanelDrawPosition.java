@@ -54,7 +54,7 @@ public class PanelDrawPosition {
     public int getEndX(){
         return startX + outerLineWidth
                 + blockLineWidth * 2
-                + lineWidth * 4
+                + lineWidth * 6
                 + cellSize * 9;
     }
     /**
@@ -64,7 +64,7 @@ public class PanelDrawPosition {
     public int getEndY(){
         return startY + outerLineWidth
                 + blockLineWidth * 2
-                + lineWidth * 4
+                + lineWidth * 6
                 + cellSize * 9;
     }
     /**
@@ -97,12 +97,12 @@ public class PanelDrawPosition {
     public int getLineStartX(int x){
         //線の太さ分だけセルの幅をずらして、
         int w = 0;
-        // 3セル目の後にブロック間の線があるので、4番目のセルの時は1px加算
+        // 3セル目の後にブロック間の線があるので、4番目のセルの時はセル間の線との差分を加算
         if ( x > 3 )
-            w ++;
-        // 6セル目の後にブロック間の線があるので、7番目のセルの時は1px加算
+            w += blockLineWidth - lineWidth;
+        // 6セル目の後にブロック間の線があるので、7番目のセルの時はセル間の線との差分を加算
         if ( x > 6 )
-            w ++;
+            w += blockLineWidth - lineWidth;
 
         // 指定されたセルのX座標を返す
         return startX + cellSize*x + lineWidth*(x-1) + w;
@@ -115,12 +115,12 @@ public class PanelDrawPosition {
     public int getLineStartY(int y) {
         //線の太さ分だけセルの幅をずらして、
         int w = 0;
-        // 3セル目の後にブロック間の線があるので、4番目のセルの時は1px加算
+        // 3セル目の後にブロック間の線があるので、4番目のセルの時はセル間の線との差分を加算
         if ( y > 3 )
-            w ++;
-        // 6セル目の後にブロック間の線があるので、7番目のセルの時は1px加算
+            w += blockLineWidth - lineWidth;
+        // 6セル目の後にブロック間の線があるので、7番目のセルの時はセル間の線との差分を加算
         if ( y > 6 )
-            w ++;
+            w += blockLineWidth - lineWidth;
 
         // 指定されたセルのY座標を返す
         return startY + cellSize*y + lineWidth*(y-1) + w;
@@ -131,15 +131,14 @@ public class PanelDrawPosition {
      * @return X座標
      */
     public int getLineEndX(){
-        // Only one block width is added here.
-        return startX + cellSize*9 + lineWidth*6 + blockLineWidth*1;
+        return startX + cellSize*9 + lineWidth*6 + blockLineWidth*2;
     }
     /**
      * 1番外の線の描画終端Y座標を取得
      * @return Y座標
      */
     public int getLineEndY(){
-        return startY + cellSize*9 + lineWidth*6 + blockLineWidth*1;
+        return startY + cellSize*9 + lineWidth*6 + blockLineWidth*2;
     }
     /**
      *y行x列目（それぞれ0～8）の開始X座標を取得
@@ -262,7 +261,7 @@ public class PanelDrawPosition {
         int pixcel2 = pixcel - start;
 
         // block0, block1 and block2 are the end offsets of the first, second and third block.
-        // Example: cellSize=30, lineWidth=1, blockLineWidth=3 gives 92, 189 and 192.
+        // Example: cellSize=30, lineWidth=1, blockLineWidth=3 gives 92, 187 and 282.
         int block0 = cellSize * 3 + lineWidth * 2;
         int block1 = blockLineWidth + cellSize * 6 + lineWidth * 4;
         int block2 = blockLineWidth * 2 + cellSize * 9 + lineWidth * 6;
@@ -272,9 +271,9 @@ public class PanelDrawPosition {
             // with a step of 31 gives cell 1.
             idx = pixcel2 / (cellSize + lineWidth);
         } else if(pixcel2 < block1) {
-            idx = (pixcel2 - block0) / (cellSize + lineWidth) + 3;
+            idx = (pixcel2 - block0 - blockLineWidth) / (cellSize + lineWidth) + 3; //ブロック間の線の分を考慮
         } else if(pixcel2 < block2) {
-            idx = (pixcel2 - block1) / (cellSize + lineWidth) + 6;
+            idx = (pixcel2 - block1 - blockLineWidth) / (cellSize + lineWidth) + 6;
         }
         // The result stays -1 when the pixel lies past the last block.
         return idx;

@@ -133,6 +133,15 @@ class MyFrameTest {
 		});
 		assertEquals(4, f.selectY);
 		assertEquals(7, f.selectX);
+		// 第2・第3ﾌﾞﾛｯｸのｾﾙの右下の点
+		onEdt(() -> {
+			Rectangle r = f.getBounds();
+			f.mouseReleased(new MouseEvent(f, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0,
+					r.x + f.pdp.getCellEndX(5, 8) - 1, r.y + f.pdp.getCellEndY(5, 8) - 1, 1, false,
+					MouseEvent.BUTTON1));
+		});
+		assertEquals(5, f.selectY);
+		assertEquals(8, f.selectX);
 		click(f, 0, 0);
 		assertEquals(new Color(148, 0, 211), f.panelLbl[2][6].getForeground());
 	}

@@ -912,7 +912,7 @@ public class AnalizeSudoku {
 						}
 					}
 				}
-				if(msg.length() > 26 && debug){
+				if(msg.length() > 27 && debug){
 					System.out.println(msg);
 				}
 			}
