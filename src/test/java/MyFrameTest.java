@@ -79,14 +79,18 @@ class MyFrameTest {
 		onEdt(() -> f.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
 	}
 
-	/** ｾﾙの左上の点を離した時と同じ MouseEvent を送る */
-	static void click(MyFrame f, int y, int x) throws Exception {
+	/** ﾌﾚｰﾑ内の点 (px, py) を離した時と同じ MouseEvent を送る */
+	static void release(MyFrame f, int px, int py) throws Exception {
 		onEdt(() -> {
 			Rectangle r = f.getBounds();
-			f.mouseReleased(new MouseEvent(f.panelLbl[y][x], MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0,
-					r.x + f.pdp.getCellStartX(y, x), r.y + f.pdp.getCellStartY(y, x), 1, false,
-					MouseEvent.BUTTON1));
+			f.mouseReleased(new MouseEvent(f, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, r.x + px, r.y + py, 1,
+					false, MouseEvent.BUTTON1));
 		});
+	}
+
+	/** ｾﾙの左上の点を離す */
+	static void click(MyFrame f, int y, int x) throws Exception {
+		release(f, f.pdp.getCellStartX(y, x), f.pdp.getCellStartY(y, x));
 	}
 
 	static int[][] grid(String... rows) {
@@ -126,20 +130,11 @@ class MyFrameTest {
 		assertEquals(4, f.selectY);
 		assertEquals(7, f.selectX);
 		assertEquals(Color.YELLOW, f.panelLbl[4][7].getBackground());
-		onEdt(() -> {
-			Rectangle r = f.getBounds();
-			f.mouseReleased(new MouseEvent(f, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, r.x + 10, r.y + 10, 1,
-					false, MouseEvent.BUTTON1));
-		});
+		release(f, 10, 10);
 		assertEquals(4, f.selectY);
 		assertEquals(7, f.selectX);
 		// 第2・第3ﾌﾞﾛｯｸのｾﾙの右下の点
-		onEdt(() -> {
-			Rectangle r = f.getBounds();
-			f.mouseReleased(new MouseEvent(f, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0,
-					r.x + f.pdp.getCellEndX(5, 8) - 1, r.y + f.pdp.getCellEndY(5, 8) - 1, 1, false,
-					MouseEvent.BUTTON1));
-		});
+		release(f, f.pdp.getCellEndX(5, 8) - 1, f.pdp.getCellEndY(5, 8) - 1);
 		assertEquals(5, f.selectY);
 		assertEquals(8, f.selectX);
 		click(f, 0, 0);
