@@ -109,7 +109,7 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 
 		// 数字ﾊﾟﾈﾙ
 		JPanel pnl2 = new JPanel();
-		pnl2.setLayout(new GridLayout(1, (10)));
+		pnl2.setLayout(new GridLayout(1, 10));
 		for (int i = 0; i < 10; ++i) {
 			numBtn1[i] = new Button();
 			if (i == 0) {
@@ -130,7 +130,7 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 
 		// 候補数字ﾊﾟﾈﾙ
 		Panel pnl3 = new Panel();
-		pnl3.setLayout(new GridLayout(1, (10), 10, 0));
+		pnl3.setLayout(new GridLayout(1, 10, 10, 0));
 		for (int i = 0; i < 10; ++i) {
 			numBtn2[i] = new Button();
 			if (i == 0) {
@@ -218,8 +218,8 @@ class MyFrame extends Frame implements MouseListener,ActionListener{
 		Point pt = e.getLocationOnScreen();
 		// Converts the screen point to frame-relative coordinates, which is what getCellIndex
 		// expects; -1 means the release fell outside the grid.
-		int absX = pt.x - (int)rect.getX();
-		int absY = pt.y - (int)rect.getY();
+		int absX = pt.x - rect.x;
+		int absY = pt.y - rect.y;
 		int x = pdp.getCellIndex('x', absX);
 		int y = pdp.getCellIndex('y', absY);
 		if(x == -1 || y == -1){

@@ -1473,8 +1473,7 @@ public class AnalizeSudoku {
 		
 		for(int n = 1 ; n <= 9 ; n++){
 			if(base[n] && target[n]){
-				Integer z = new Integer(n);
-				list.add(z);
+				list.add(n);
 			}
 		}			
 		
@@ -1499,8 +1498,8 @@ public class AnalizeSudoku {
 			
 			boolean[] target = kouho[wk[n][0]][wk[n][1]];
 			for(int m = 0 ; m < list.size() ; m++){
-				int x = list.get(m);
-				if(target[x]){
+				int num = list.get(m);
+				if(target[num]){
 					ans = true;
 					break;
 				}			
@@ -1543,11 +1542,11 @@ public class AnalizeSudoku {
 	private void clearOtherKouho(ArrayList<Point> cellList, ArrayList<Integer> list, String proc) {
 		for(int i = 0 ; i < cellList.size() ; i++){
 			Point pt = cellList.get(i);
-			int pt1 = pt.x;
-			int pt2 = pt.y;
+			int y = pt.x;
+			int x = pt.y;
 			// pt.x holds the row and pt.y the column here, because the Points were built as new
 			// Point(row, col). Swapping them would clear candidates in the transposed cell.
-			boolean[] target = kouho[pt1][pt2];
+			boolean[] target = kouho[y][x];
 			
 			for(int j = 1 ; j <= 9 ; j++){
 				//候補一覧にあるものは残す
@@ -1557,10 +1556,10 @@ public class AnalizeSudoku {
 				
 				//除去対象の候補番号がある
 				if(target[j]){
-					deleteKouhoProc(pt1, pt2, j);
-					trace.add(new SudokuTrace(pt1, pt2, j, 'B', proc));
+					deleteKouhoProc(y, x, j);
+					trace.add(new SudokuTrace(y, x, j, 'B', proc));
 					if(debug){
-						System.out.printf("<%s> (%d:%d)%d \n", proc, pt1, pt2, j);
+						System.out.printf("<%s> (%d:%d)%d \n", proc, y, x, j);
 					}
 				}
 			}
