@@ -52,20 +52,14 @@ public class PanelDrawPosition {
      * @return X座標
      */
     public int getEndX(){
-        return startX + outerLineWidth
-                + blockLineWidth * 2
-                + lineWidth * 6
-                + cellSize * 9;
+        return getStartX() + getWidth();
     }
     /**
      * 1番外の終端Y座標を取得
      * @return Y座標
      */
     public int getEndY(){
-        return startY + outerLineWidth
-                + blockLineWidth * 2
-                + lineWidth * 6
-                + cellSize * 9;
+        return getStartY() + getWidth();
     }
     /**
      * 1番外の幅を取得。
@@ -131,14 +125,14 @@ public class PanelDrawPosition {
      * @return X座標
      */
     public int getLineEndX(){
-        return startX + cellSize*9 + lineWidth*6 + blockLineWidth*2;
+        return startX + getWidth2();
     }
     /**
      * 1番外の線の描画終端Y座標を取得
      * @return Y座標
      */
     public int getLineEndY(){
-        return startY + cellSize*9 + lineWidth*6 + blockLineWidth*2;
+        return startY + getWidth2();
     }
     /**
      *y行x列目（それぞれ0～8）の開始X座標を取得
